@@ -32,6 +32,12 @@ public class AndroidGamepadService extends Service {
 		}
 		return binder;
 	}
+
+	@Override
+	public void onDestroy() {
+		networkManager.stop();
+		super.onDestroy();
+	}
 	
 	public NetworkManager getNetworkManager(){
 		return networkManager;

@@ -127,8 +127,8 @@ public class MainActivity extends Activity {
 		inputListener = InputHandlerFactory.create(this);
 
 		inputView = (InputView) findViewById(R.id.InputView);
-		inputView.setActivity(this);
-		Emulator.setMainActivity(this);
+		inputView.bindActivity(this);
+		RenderState.setMainActivity(this);
 
 		// the listener for already-on-screen controls
 		View.OnTouchListener otl = inputListener;
@@ -232,7 +232,7 @@ public class MainActivity extends Activity {
 			// With the layout preference on, the emulator is not resumed here and emulatorView is
 			// restarted instead.
 			if (!LayoutPreferences.isEnabled()) {
-				Emulator.resume();
+				RenderState.resume();
 			}
 		}
 		if (LayoutPreferences.isEnabled()) {
@@ -251,7 +251,7 @@ public class MainActivity extends Activity {
 		}
 		// Mirrors onResume: the emulator is paused only when the layout preference is off.
 		if(!LayoutPreferences.isEnabled()){
-			Emulator.pause();
+			RenderState.pause();
 		}
 		if (menuHandler != null) {
 			menuHandler.pause();

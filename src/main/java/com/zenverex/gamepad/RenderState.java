@@ -1,5 +1,6 @@
 package com.zenverex.gamepad;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -41,6 +42,24 @@ public class RenderState {
 	private static int scaleMode = 2;
 	private static boolean active = false;
 	private static int rotation = 1;
+
+	public RenderState(MainActivity mainActivity) {
+		RenderState.mainActivity = mainActivity;
+	}
+
+	/**
+	 * No dialog of its own is defined, so the activity's default is used.
+	 */
+	public Dialog createDialog(int id) {
+		return null;
+	}
+
+	public void prepareDialog(int id, Dialog dialog) {
+	}
+
+	public static int getScaleMode() {
+		return scaleMode;
+	}
 
 	public static boolean isActive() {
 		return active;
@@ -97,7 +116,10 @@ public class RenderState {
 		}
 	}
 	
-	static long lastFrameTime = 0;
+	/**
+	 * The id of the dialog to reopen on resume, -1 for none.
+	 */
+	static int lastFrameTime = -1;
 	static int frameCount = 0;
 	static int droppedFrames = 0;
 

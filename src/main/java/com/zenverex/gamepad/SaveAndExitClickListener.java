@@ -2,7 +2,7 @@ package com.zenverex.gamepad;
 
 import android.view.View;
 
-import com.zenverex.gamepad.layout.LayoutPreferences;
+import com.zenverex.gamepad.input.LayoutPreferences;
 
 class SaveAndExitClickListener implements View.OnClickListener {
 	final SettingsActivity activity;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
-import com.zenverex.gamepad.config.GamepadSettings;
+import com.zenverex.gamepad.controller.GamepadSettings;
 
 public class SettingsActivity extends Activity {
 

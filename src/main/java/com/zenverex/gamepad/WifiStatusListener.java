@@ -17,14 +17,14 @@ class WifiStatusListener implements WifiStateObserver.WifiStateListener {
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onNetworkChanged() {
 		activity.wifiStatusIcon.setImageResource(R.drawable.ico_wifi_off);
 		activity.wifiStatusText.setText("未连接网络");
 		activity.linkTextView.setText("点击连接");
 	}
 
 	@Override
-	public void onConnected() {
+	public void onNetworkAvailable() {
 		// The UI is updated only if the monitor still reports connected when this callback runs.
 		if(activity.wifiMonitor.isConnected()){
 	        activity.wifiStatusIcon.setImageResource(R.drawable.ico_wifi_on);

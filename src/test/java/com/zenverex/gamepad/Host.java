@@ -1,0 +1,77 @@
+package com.zenverex.gamepad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does the host's part that Robolectric leaves to the caller: grants the manifest's permissions as
+ * an install would, lets bindService reach the real AndroidGamepadService, creates MainActivity
+ * as Android does, and destroys the service once the main screen has unbound it.
+ */
+class Host {
+	final ServiceController<AndroidGamepadService> service;
+	final ActivityController<MainActivity> main;
+
+	Host() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				PackageManager.GET_PERMISSIONS).requestedPermissions);
+		Intent intent = new Intent(app, AndroidGamepadService.class);
+		service = Robolectric.buildService(AndroidGamepadService.class, intent).create();
+		shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, AndroidGamepadService.class), service.get().onBind(intent));
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		run(100);
+	}
+
+	MainActivity activity() {
+		return main.get();
+	}
+
+	String text(int id) {
+		return ((TextView) activity().findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * Runs the main looper for about the given time, its clock kept with the real one.
+	 */
+	static void run(long millis) throws InterruptedException {
+		for (long waited = 0; waited < millis; waited += 20) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+	}
+
+	/**
+	 * Runs the main looper until the condition holds, for at most ten seconds.
+	 */
+	static boolean await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			run(20);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/**
+	 * Leaves the main screen as the user would, then destroys the unbound service.
+	 */
+	void close() throws InterruptedException {
+		main.pause().stop().destroy();
+		run(300);
+		service.destroy();
+	}
+}
