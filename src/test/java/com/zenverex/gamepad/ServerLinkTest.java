@@ -1,0 +1,119 @@
+package com.zenverex.gamepad;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import com.zenverex.gamepad.net.ServerConnection;
+import com.zenverex.gamepad.net.ServerInfo;
+import com.zenverex.gamepad.utils.IBinderWrapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerLinkTest {
+	Host host;
+	FakeServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = new FakeServer("TestPC");
+		host = new Host();
+	}
+
+	@After
+	public void leave() throws Exception {
+		if (!host.activity().isDestroyed()) {
+			host.close();
+		}
+		server.close();
+	}
+
+	ServerConnection connection() {
+		return host.activity().getServerConnection();
+	}
+
+	@Test
+	public void serviceListsTheServersHeardOnTheLan() throws Exception {
+		server.announcing = true;
+		assertTrue(Host.await(() -> host.activity().getGamepadService().getNetworkManager().getServerList().size() == 1));
+		ServerInfo info = host.activity().getGamepadService().getNetworkManager().getServerList().get(0);
+		assertEquals("TestPC", info.name);
+		assertEquals("127.0.0.1", info.host);
+	}
+
+	@Test
+	public void serverListShowsTheServersAndPickingOneConnects() throws Exception {
+		ActivityController<ServerListActivity> list = Robolectric.buildActivity(ServerListActivity.class).setup();
+		ServerListActivity activity = list.get();
+		Host.run(500);
+		assertEquals("正在搜索可连接的设备...请确保手机与要连接的设备处于同一局域网", activity.messageView.getText().toString());
+		server.announcing = true;
+		assertTrue(Host.await(() -> activity.listView.getAdapter().getCount() == 1));
+		assertEquals("TestPC--127.0.0.1", activity.listView.getAdapter().getItem(0));
+		assertEquals("", activity.messageView.getText().toString());
+
+		ListView view = activity.listView;
+		view.measure(0, 0);
+		view.layout(0, 0, 600, 400);
+		view.performItemClick(view.getChildAt(0), 0, 0);
+		assertEquals("model " + Build.MODEL, Build.MODEL, new String(server.next(2), 2, Build.MODEL.length()));
+		assertTrue(activity.isFinishing());
+		assertEquals("127.0.0.1", ((MyApplication) activity.getApplication()).getHost());
+
+		Intent back = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+		host.main.newIntent(back);
+		assertEquals(((IBinderWrapper) back.getExtras().get("IBinder")).binder, host.activity().getBinder());
+		assertTrue(Host.await(() -> host.text(R.id.linkto).equals("已连接到:127.0.0.1")));
+		list.destroy();
+	}
+
+	@Test
+	public void autoConnectsToTheFirstServerAndDropsTheLinkWhenItLeaves() throws Exception {
+		server.announcing = true;
+		assertTrue(server.next(2) != null);
+		assertTrue(Host.await(() -> host.text(R.id.linkto).equals("已连接到:127.0.0.1")));
+		assertTrue(connection().isConnected());
+
+		server.announcing = false;
+		assertTrue(Host.await(() -> host.text(R.id.linkto).equals("点击连接")));
+		assertTrue(!connection().isConnected());
+	}
+
+	@Test
+	public void gameTypeFromTheServerSwitchesTheControls() throws Exception {
+		server.announcing = true;
+		assertTrue(server.next(2) != null);
+		server.send((byte) 3, (byte) 3, (byte) 'P', (byte) 'S', (byte) 'P');
+		assertTrue(Host.await(() -> "PSP".equals(host.activity().getInputListener().getGameType())));
+		assertEquals("PSP", host.activity().getTouchHandler().getGameType());
+	}
+
+	@Test
+	public void leavingSendsTheQueuedFramesThenTheGoodbye() throws Exception {
+		server.announcing = true;
+		assertTrue(server.next(2) != null);
+		ServerConnection connection = connection();
+		assertTrue(Host.await(() -> connection.isConnected()));
+		host.activity().getInputView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_A));
+		host.close();
+		assertEquals(1, server.next(1)[2 + 1 + 1]);
+		assertArrayEquals(new byte[] {0x0, 0x1, (byte) 0xEB}, server.next(0));
+		assertTrue(Host.await(() -> !connection.isConnected()));
+	}
+}
