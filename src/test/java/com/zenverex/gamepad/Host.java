@@ -6,8 +6,15 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.zenverex.gamepad.input.InputElement;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +51,45 @@ class Host {
 
 	String text(int id) {
 		return ((TextView) activity().findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * The screen bounds of the layout element of the given type and index.
+	 */
+	Rect bounds(int type, int index) {
+		for (InputElement element : activity().getInputListener().getInputElements()) {
+			if (element.getType() == type && element.getIndex() == index) {
+				return new Rect(element.getBounds());
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Touches the on-screen controls with one finger an x, y pair.
+	 */
+	void touch(int action, int... xy) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+		for (int i = 0; i < properties.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		activity().getInputView().dispatchTouchEvent(
+				MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	/**
+	 * The colour the on-screen controls show at a point (graphics mode NATIVE).
+	 */
+	int pixel(int x, int y) {
+		View view = activity().getInputView();
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap.getPixel(x, y);
 	}
 
 	/**
