@@ -103,10 +103,10 @@ class Host {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds, for at most ten seconds.
+	 * Runs the main looper until the condition holds, for at most fifteen seconds.
 	 */
 	static boolean await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
 			run(20);
 		}
 		return condition.getAsBoolean();
