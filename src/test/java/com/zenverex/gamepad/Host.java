@@ -113,9 +113,12 @@ class Host {
 	}
 
 	/**
-	 * Leaves the main screen as the user would, then destroys the unbound service.
+	 * Leaves the main screen as the user would, then destroys the unbound service; once only.
 	 */
 	void close() throws InterruptedException {
+		if (activity().isDestroyed()) {
+			return;
+		}
 		main.pause().stop().destroy();
 		run(300);
 		service.destroy();

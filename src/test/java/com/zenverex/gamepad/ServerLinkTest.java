@@ -37,9 +37,7 @@ public class ServerLinkTest {
 
 	@After
 	public void leave() throws Exception {
-		if (!host.activity().isDestroyed()) {
-			host.close();
-		}
+		host.close();
 		server.close();
 	}
 

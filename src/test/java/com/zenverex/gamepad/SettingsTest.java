@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zenverex.gamepad.input.LayoutPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	static final String MAME_LAYOUT = "PREF_DEFINED_CONTROL_LAYOUT_MAME";
+	Host host;
+
+	@After
+	public void leave() throws Exception {
+		if (host != null) {
+			host.close();
+		}
+	}
 
 	SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -70,7 +79,7 @@ public class SettingsTest {
 
 	@Test
 	public void inputModeBoxTurnsOnTheLayoutEditMode() throws Exception {
-		Host host = new Host();
+		host = new Host();
 		SettingsActivity settings = openFrom(host);
 		settings.findViewById(R.id.CheckBox01).performClick();
 		assertTrue(settings.settings.isInputModeEnabled());
@@ -84,12 +93,11 @@ public class SettingsTest {
 		assertEquals(a.left + 40, host.bounds(3, 1).left, 1);
 		assertEquals(host.bounds(3, 1), host.bounds(5, 1));
 		assertEquals(1, host.activity().getInputListener().getButtonStates()[1]);
-		host.close();
 	}
 
 	@Test
 	public void arcadeModeBoxSetsTheGameTypeShownOnTheMainScreen() throws Exception {
-		Host host = new Host();
+		host = new Host();
 		SettingsActivity settings = openFrom(host);
 		settings.findViewById(R.id.CheckBox02).performClick();
 		assertEquals("摇杆模式", ShadowToast.getTextOfLatestToast());
@@ -98,7 +106,6 @@ public class SettingsTest {
 		backTo(host, settings);
 		assertTrue(host.bounds(8, 0) != null);
 		assertNull(host.bounds(2, 0));
-		host.close();
 	}
 
 	@Test
@@ -118,7 +125,7 @@ public class SettingsTest {
 	@Test
 	public void saveAndExitStoresTheDraggedLayoutOfItsGameTypeOnly() throws Exception {
 		prefs().edit().putBoolean("PREF_INPUT_MODE", true).commit();
-		Host host = new Host();
+		host = new Host();
 		Rect a = host.bounds(3, 1);
 		dragA(host);
 		SettingsActivity settings = openFrom(host);
@@ -130,13 +137,12 @@ public class SettingsTest {
 
 		host = new Host();
 		assertEquals(a.left + 40, host.bounds(3, 1).left, 1);
-		host.close();
 	}
 
 	@Test
 	public void backButtonSavesNothing() throws Exception {
 		prefs().edit().putBoolean("PREF_INPUT_MODE", true).commit();
-		Host host = new Host();
+		host = new Host();
 		Rect a = host.bounds(3, 1);
 		dragA(host);
 		SettingsActivity settings = openFrom(host);
@@ -145,6 +151,5 @@ public class SettingsTest {
 		backTo(host, settings);
 		assertFalse(prefs().contains(MAME_LAYOUT));
 		assertEquals(a, host.bounds(3, 1));
-		host.close();
 	}
 }
