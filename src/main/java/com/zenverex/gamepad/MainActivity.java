@@ -263,7 +263,7 @@ public class MainActivity extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_MENU:
 			Intent i = new Intent(this, SettingsActivity.class);
-			startActivity(i);
+			startActivityForResult(i, 1);
 			return true;
 		}
 		return super.onKeyDown(keyCode, msg);

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +48,15 @@ public class SettingsTest {
 	 */
 	SettingsActivity openFrom(Host host) {
 		host.activity().findViewById(R.id.settings).performClick();
+		host.main.pause();
+		return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+	}
+
+	/**
+	 * Opens the settings screen with the menu key.
+	 */
+	SettingsActivity openWithMenuKey(Host host) {
+		host.activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		host.main.pause();
 		return Robolectric.buildActivity(SettingsActivity.class).setup().get();
 	}
@@ -98,7 +108,7 @@ public class SettingsTest {
 	@Test
 	public void arcadeModeBoxSetsTheGameTypeShownOnTheMainScreen() throws Exception {
 		host = new Host();
-		SettingsActivity settings = openFrom(host);
+		SettingsActivity settings = openWithMenuKey(host);
 		settings.findViewById(R.id.CheckBox02).performClick();
 		assertEquals("摇杆模式", ShadowToast.getTextOfLatestToast());
 		assertEquals("PSP", settings.settings.getGameType());
@@ -106,6 +116,14 @@ public class SettingsTest {
 		backTo(host, settings);
 		assertTrue(host.bounds(8, 0) != null);
 		assertNull(host.bounds(2, 0));
+
+		settings = openWithMenuKey(host);
+		settings.findViewById(R.id.CheckBox02).performClick();
+		assertEquals("MAME", settings.settings.getGameType());
+		settings.exit(null);
+		backTo(host, settings);
+		assertTrue(host.bounds(2, 0) != null);
+		assertNull(host.bounds(8, 0));
 	}
 
 	@Test
