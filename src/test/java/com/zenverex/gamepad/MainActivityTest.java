@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -94,8 +95,9 @@ public class MainActivityTest {
 	public void menuKeyAndSettingsButtonOpenSettings() {
 		MainActivity activity = host.activity();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		assertEquals(SettingsActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(SettingsActivity.class.getName(), opened.intent.getComponent().getClassName());
+		assertEquals(1, opened.requestCode);
 		activity.findViewById(R.id.settings).performClick();
 		assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 	}
