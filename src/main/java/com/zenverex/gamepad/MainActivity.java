@@ -152,9 +152,10 @@ public class MainActivity extends Activity {
         settingsButton.setOnClickListener(new OpenSettingsClickListener(this));
         
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);  
-        // A dim-screen wake lock is held from creation until onDestroy releases it, keeping the
-        // screen on while used as a pad.
+        // A dim-screen wake lock is held while the main screen is started, keeping the screen on
+        // while used as a pad; onStop releases it and onStart takes it again.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "MainActivity PowerManager Tag");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         
         // BIND_AUTO_CREATE creates the service if needed; the connection callback and onNewIntent
@@ -178,6 +179,7 @@ public class MainActivity extends Activity {
 			linkTextView.setCompoundDrawables(pass, null, null, null);
 		}else{
 			linkTextView.setText("点击连接");
+			linkTextView.setCompoundDrawables(null, null, null, null);
 		}
 	}
 	
@@ -271,10 +273,12 @@ public class MainActivity extends Activity {
 
 	protected void onStart() {
 		super.onStart();
+		wakeLock.acquire();
 	}
 
 	protected void onStop() {
 		super.onStop();
+		wakeLock.release();
 	}
 
 	/**
@@ -303,9 +307,9 @@ public class MainActivity extends Activity {
 	 */
 	public ServerConnection getServerConnection(){
 		IBinder binder = getBinder();
-		// Returns null both before any binder has been delivered and after its process dies, so
-		// callers must null-check.
-		if(binder!=null&&binder.isBinderAlive()){
+		// Returns null before any binder has been delivered, after its process dies and after the
+		// service disconnected, so callers must null-check.
+		if(binder!=null&&binder.isBinderAlive()&&getGamepadService()!=null){
 			AndroidGamepadService service = getGamepadService();
 			return service.getGamepadServer(); 
 		}
@@ -333,9 +337,10 @@ public class MainActivity extends Activity {
 				getServerConnection().send(new Packet(new byte[]{0x0,0x1,(byte) 0xEB}));
 			}		
 		}
-		// Assumes gamepadService was set in onNewIntent; if no binder ever arrived, this
-		// dereference throws during destroy.
-		getGamepadService().getGamepadServer().setRunning(false);
+		// No service to stop if none was connected yet or it has disconnected.
+		if(getGamepadService()!=null){
+			getGamepadService().getGamepadServer().setRunning(false);
+		}
 		unbindService(this.serviceConnection);
 		super.onDestroy();
 	}

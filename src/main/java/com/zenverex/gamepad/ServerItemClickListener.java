@@ -36,9 +36,9 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener{
 
 		String ts = tv.getText().toString();
 
-		// Item text has the form "name--host", so the name is the part before the first "-". A
-		// name containing "-" is cut short, and text without "-" throws.
-		String name = ts.substring(0, ts.indexOf("-"));
+		// Item text has the form "name--host" and a host holds no "--", so the name is the part
+		// before the last "--".
+		String name = ts.substring(0, ts.lastIndexOf("--"));
 
 		List<ServerInfo> infos = MainActivity.getCurrentActivity().getGamepadService().getNetworkManager()
 				.getServerList();

@@ -2,10 +2,14 @@ package com.zenverex.gamepad;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.widget.ListView;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
@@ -31,7 +36,7 @@ public class ServerLinkTest {
 
 	@Before
 	public void start() throws Exception {
-		server = new FakeServer("TestPC");
+		server = new FakeServer("Test-PC");
 		host = new Host();
 	}
 
@@ -50,7 +55,7 @@ public class ServerLinkTest {
 		server.announcing = true;
 		assertTrue(Host.await(() -> host.activity().getGamepadService().getNetworkManager().getServerList().size() == 1));
 		ServerInfo info = host.activity().getGamepadService().getNetworkManager().getServerList().get(0);
-		assertEquals("TestPC", info.name);
+		assertEquals("Test-PC", info.name);
 		assertEquals("127.0.0.1", info.host);
 	}
 
@@ -62,7 +67,7 @@ public class ServerLinkTest {
 		assertEquals("正在搜索可连接的设备...请确保手机与要连接的设备处于同一局域网", activity.messageView.getText().toString());
 		server.announcing = true;
 		assertTrue(Host.await(() -> activity.listView.getAdapter().getCount() == 1));
-		assertEquals("TestPC--127.0.0.1", activity.listView.getAdapter().getItem(0));
+		assertEquals("Test-PC--127.0.0.1", activity.listView.getAdapter().getItem(0));
 		assertEquals("", activity.messageView.getText().toString());
 
 		ListView view = activity.listView;
@@ -113,5 +118,17 @@ public class ServerLinkTest {
 		assertEquals(1, server.next(1)[2 + 1 + 1]);
 		assertArrayEquals(new byte[] {0x0, 0x1, (byte) 0xEB}, server.next(0));
 		assertTrue(Host.await(() -> !connection.isConnected()));
+	}
+
+	@Test
+	public void leavingBeforeTheServiceConnectsOrAfterItDisconnectsStillUnbinds() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create();
+		assertNull(early.get().getGamepadService());
+		early.destroy();
+		ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+		connection.onServiceDisconnected(new ComponentName(app, AndroidGamepadService.class));
+		host.close();
+		assertEquals(2, shadowOf(app).getUnboundServiceConnections().size());
 	}
 }
