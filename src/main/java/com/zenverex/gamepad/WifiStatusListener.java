@@ -20,8 +20,7 @@ class WifiStatusListener implements WifiStateObserver.WifiStateListener {
 	public void onNetworkChanged() {
 		activity.wifiStatusIcon.setImageResource(R.drawable.ico_wifi_off);
 		activity.wifiStatusText.setText("未连接网络");
-		activity.linkTextView.setText("点击连接");
-		activity.linkTextView.setCompoundDrawables(null, null, null, null);
+		activity.showLinkStatus("");
 	}
 
 	@Override
