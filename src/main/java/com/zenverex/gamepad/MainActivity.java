@@ -37,17 +37,17 @@ import java.util.HashMap;
 public class MainActivity extends Activity {
 	// member variables
 	protected InputView inputView = null;
-	protected EmulatorHandler emulatorView = null;
-	protected GamepadSettings touchHandler = null;
+	protected EmulatorHandler emulatorHandler = null;
+	protected GamepadSettings settings = null;
 	protected RenderState menuHandler = null;
 	protected InputHandler inputListener = null;
 
-	public GamepadSettings getTouchHandler() {
-		return touchHandler;
+	public GamepadSettings getSettings() {
+		return settings;
 	}
 
-	public EmulatorHandler getEmulatorView() {
-		return emulatorView;
+	public EmulatorHandler getEmulatorHandler() {
+		return emulatorHandler;
 	}
 
 	public RenderState getMenuHandler() {
@@ -77,7 +77,7 @@ public class MainActivity extends Activity {
 	ImageView wifiStatusIcon;
 	TextView wifiStatusText;
 
-	HashMap<String, String> params = new HashMap<String, String>();
+	HashMap<String, String> serverHosts = new HashMap<String, String>();
 
 	protected boolean running = true;
 	
@@ -97,8 +97,8 @@ public class MainActivity extends Activity {
 	 */
 
 	@Override
-	public void onCreate(Bundle icecreamSandwich) {
-		super.onCreate(icecreamSandwich);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.main);
 		
@@ -121,9 +121,9 @@ public class MainActivity extends Activity {
         wifiListener = new WifiStatusListener(this);
         wifiMonitor.addListener(wifiListener);
 
-		touchHandler = new GamepadSettings(this); // 初始化触屏控制器监听
+		settings = new GamepadSettings(this); // 初始化手柄设置
 		menuHandler = new RenderState(this); // 初始化主菜单监听
-		emulatorView = new EmulatorHandler(this); // 初始化模拟器监听
+		emulatorHandler = new EmulatorHandler(this); // 初始化模拟器监听
 		inputListener = InputHandlerFactory.create(this);
 
 		inputView = (InputView) findViewById(R.id.InputView);
@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
 		inputView.setOnTouchListener(otl);
 		
 		inputView.setOnKeyListener(inputListener);
-		emulatorView.start();
+		emulatorHandler.start();
 		
 		registerHandsetReceiver();
         
@@ -211,8 +211,8 @@ public class MainActivity extends Activity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (emulatorView != null) {
-			emulatorView.onActivityResult(requestCode, resultCode, data);
+		if (emulatorHandler != null) {
+			emulatorHandler.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 
@@ -223,22 +223,22 @@ public class MainActivity extends Activity {
 
 		MobclickAgent.onResume(this);
 		
-		if (touchHandler != null) {
-			touchHandler.resume();
+		if (settings != null) {
+			settings.resume();
 		}
 		// A value of -1 means no dialog is pending; any other value is reused as the dialog id to
 		// reopen.
-		if (RenderState.lastFrameTime != -1) {
-			showDialog(RenderState.lastFrameTime);
+		if (RenderState.pendingDialogId != -1) {
+			showDialog(RenderState.pendingDialogId);
 		} else {
-			// With the layout preference on, the emulator is not resumed here and emulatorView is
+			// With the layout preference on, the emulator is not resumed here and emulatorHandler is
 			// restarted instead.
 			if (!LayoutPreferences.isEnabled()) {
 				RenderState.resume();
 			}
 		}
 		if (LayoutPreferences.isEnabled()) {
-			emulatorView.start();
+			emulatorHandler.start();
 		}
 	}
 
@@ -248,8 +248,8 @@ public class MainActivity extends Activity {
 		
 		MobclickAgent.onPause(this);
 		
-		if (touchHandler != null) {
-			touchHandler.pause();
+		if (settings != null) {
+			settings.pause();
 		}
 		// Mirrors onResume: the emulator is paused only when the layout preference is off.
 		if(!LayoutPreferences.isEnabled()){

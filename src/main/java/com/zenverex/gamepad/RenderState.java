@@ -119,7 +119,7 @@ public class RenderState {
 	/**
 	 * The id of the dialog to reopen on resume, -1 for none.
 	 */
-	static int lastFrameTime = -1;
+	static int pendingDialogId = -1;
 	static int frameCount = 0;
 	static int droppedFrames = 0;
 

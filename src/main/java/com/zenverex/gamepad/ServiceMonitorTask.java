@@ -19,10 +19,10 @@ class ServiceMonitorTask implements Runnable {
 	}
 	
 	public void run() {
-		// Polls every 4 s while the activity is running; each pass rebuilds params from the
+		// Polls every 4 s while the activity is running; each pass rebuilds serverHosts from the
 		// current server list.
 		while (activity.running) {
-			activity.params.clear();
+			activity.serverHosts.clear();
 			// 获取服务器连接的设备清单
 			if (activity.getGamepadService() != null
 					&& activity.getGamepadService().getNetworkManager() != null
@@ -34,7 +34,7 @@ class ServiceMonitorTask implements Runnable {
 
 					// Host is used as both key and value, so duplicate hosts collapse into one
 					// entry.
-					activity.params.put(si.host, si.host);
+					activity.serverHosts.put(si.host, si.host);
 
 					Logger.info("linked", "si.name  " + si.host);
 				}
@@ -43,7 +43,7 @@ class ServiceMonitorTask implements Runnable {
 
 				// If the saved host is no longer in the server list, the link is marked down and
 				// the UI is reset on the main thread.
-				if (!activity.params.containsKey(activity.app.getHost())) {
+				if (!activity.serverHosts.containsKey(activity.app.getHost())) {
 
 					Logger.info("xt debug", "disconnect");
 					

@@ -27,10 +27,10 @@ public class VirtualHandsetReceiver extends BroadcastReceiver{
     	// above.
     	if(!TextUtils.isEmpty(intent.getStringExtra("gameType"))){
     		  String str = intent.getStringExtra("gameType"); 
-    	      // The game type change is applied to the touch handler first and then the view is
+    	      // The game type change is stored in the settings first and then the view is
     	      // redrawn.
-    	      activity.getTouchHandler().setGameType(str);
-    	      activity.getEmulatorView().update();
+    	      activity.getSettings().setGameType(str);
+    	      activity.getEmulatorHandler().update();
     	}
     }
 }

@@ -122,8 +122,8 @@ public class PadInputTest {
 
 	@Test
 	public void stickFollowsTheFingerInThePspLayout() {
-		host.activity().getTouchHandler().setGameType("PSP");
-		host.activity().getEmulatorView().update();
+		host.activity().getSettings().setGameType("PSP");
+		host.activity().getEmulatorHandler().update();
 		Rect stick = host.bounds(8, 0);
 		host.touch(ACTION_DOWN, stick.right - 1, stick.centerY());
 		// The knob is drawn at the finger; the ring's middle stays dark until it lifts.

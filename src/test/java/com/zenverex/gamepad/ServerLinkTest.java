@@ -104,7 +104,7 @@ public class ServerLinkTest {
 		assertTrue(server.next(2) != null);
 		server.send((byte) 3, (byte) 3, (byte) 'P', (byte) 'S', (byte) 'P');
 		assertTrue(Host.await(() -> "PSP".equals(host.activity().getInputListener().getGameType())));
-		assertEquals("PSP", host.activity().getTouchHandler().getGameType());
+		assertEquals("PSP", host.activity().getSettings().getGameType());
 	}
 
 	@Test

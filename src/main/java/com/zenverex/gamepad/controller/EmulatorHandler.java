@@ -36,7 +36,7 @@ public class EmulatorHandler {
 		}
 		LayoutPreferences.setSaveRequested(false);
 
-		GamepadSettings settings = activity.getTouchHandler();
+		GamepadSettings settings = activity.getSettings();
 		String layout = prefs.getString(PREF_DEFINED_CONTROL_LAYOUT + settings.getGameType(), null);
 		if (layout == null) {
 			int raw = settings.getControlMode() == 1 ? R.raw.controller_landscape : R.raw.controller_landscape_psp;

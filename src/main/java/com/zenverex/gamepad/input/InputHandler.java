@@ -171,7 +171,7 @@ public class InputHandler implements View.OnTouchListener, View.OnKeyListener {
 		int action = event.getActionMasked();
 		int lifted = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP
 				? event.getActionIndex() : -1;
-		boolean stickMode = activity.getTouchHandler().getControlMode() != 1;
+		boolean stickMode = activity.getSettings().getControlMode() != 1;
 		touchDpad = 0;
 		Arrays.fill(touchButtons, false);
 		stick.x = 0;

@@ -78,9 +78,9 @@ public class InputView extends ImageView {
 
         }
 		// PSP, DC and N64 get their own button images and the stick direction slots 10 to 13.
-		if ("PSP".equalsIgnoreCase(activity.getTouchHandler().getPlatformName())
-				|| "DC".equalsIgnoreCase(activity.getTouchHandler().getPlatformName())
-				|| "N64".equalsIgnoreCase(activity.getTouchHandler().getPlatformName())) {
+		if ("PSP".equalsIgnoreCase(activity.getSettings().getPlatformName())
+				|| "DC".equalsIgnoreCase(activity.getSettings().getPlatformName())
+				|| "N64".equalsIgnoreCase(activity.getSettings().getPlatformName())) {
 			// PSP, DC and N64 button images
 			/** 两个按下状态的图变量以及行数 **/
 			buttonDrawables = new BitmapDrawable[16][2];
@@ -287,7 +287,7 @@ public class InputView extends ImageView {
         int screenWidth;
         int screenHeight;
         // Scale mode 2 fills the whole display, otherwise the emulated aspect ratio is kept
-        if (activity.getEmulatorView().getScaleMode() == 2) {
+        if (activity.getEmulatorHandler().getScaleMode() == 2) {
         	screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
         	screenHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
         } else {
@@ -409,12 +409,12 @@ public class InputView extends ImageView {
             Drawable currentDrawable = null;
             // Control mode 1 shows the dpad image for type 4; other modes draw the stick for type
             // 8.
-            if (activity.getTouchHandler().getControlMode() == 1
+            if (activity.getSettings().getControlMode() == 1
                     && inputBounds.getType() == 4
                     && canvas.getClipBounds().intersect(inputBounds.getBounds())) {
                 currentDrawable = dpadDrawables[activity.getInputListener().getDpadState()];
 
-            } else if (activity.getTouchHandler().getControlMode() != 1
+            } else if (activity.getSettings().getControlMode() != 1
                     && inputBounds.getType() == 8
                     && canvas.getClipBounds().intersect(inputBounds.getBounds())) {
 
@@ -451,9 +451,9 @@ public class InputView extends ImageView {
                 if (bounds != null) {
                     if (inputBounds.getType() == 3) {
                         canvas.drawRect(bounds, paint);
-                    } else if (activity.getTouchHandler().getControlMode() == 1 && inputBounds.getType() == 2) {
+                    } else if (activity.getSettings().getControlMode() == 1 && inputBounds.getType() == 2) {
                         canvas.drawRect(bounds, paint);
-                    } else if (activity.getTouchHandler().getControlMode() != 1 && inputBounds.getType() == 8) {
+                    } else if (activity.getSettings().getControlMode() != 1 && inputBounds.getType() == 8) {
                         canvas.drawRect(bounds, paint);
 
                     }
