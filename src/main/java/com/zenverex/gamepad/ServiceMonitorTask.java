@@ -48,7 +48,7 @@ class ServiceMonitorTask implements Runnable {
 					Logger.info("xt debug", "disconnect");
 					
 					activity.getGamepadService().getGamepadServer()
-							.setConnected(Boolean.valueOf(false));
+							.setConnected(false);
 
 					activity.runOnUiThread(new DisconnectTask(this));
 
@@ -78,7 +78,7 @@ class ServiceMonitorTask implements Runnable {
 					// Auto connect always chooses the first server in the list.
 					activity.getGamepadService()
 							.getGamepadServer()
-							.connect((ServerInfo) activity.getGamepadService()
+							.connect(activity.getGamepadService()
 									.getNetworkManager().getServerList().get(0));
 
 					Intent loginIntent = new Intent(
@@ -87,12 +87,12 @@ class ServiceMonitorTask implements Runnable {
 					loginIntent
 							.putExtra(
 									"join",
-									((ServerInfo) activity.getGamepadService()
-											.getNetworkManager().getServerList().get(0))
+									activity.getGamepadService()
+											.getNetworkManager().getServerList().get(0)
 											.host);
-					((MyApplication) activity.getApplication()).setHost(((ServerInfo) activity
+					((MyApplication) activity.getApplication()).setHost(activity
 							.getGamepadService().getNetworkManager().getServerList()
-							.get(0)).host);
+							.get(0).host);
 
 					// The broadcast goes out before the model is sent; the 500 ms sleep gives the
 					// connection time to come up first.

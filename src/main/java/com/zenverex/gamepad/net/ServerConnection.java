@@ -40,7 +40,7 @@ public class ServerConnection {
 	/**
 	 * False marks the link down and closes it.
 	 */
-	public void setConnected(Boolean connected) {
+	public void setConnected(boolean connected) {
 		if (connected) {
 			this.connected = true;
 		} else {
