@@ -22,11 +22,11 @@ import java.util.Arrays;
  */
 public class InputHandler implements View.OnTouchListener, View.OnKeyListener {
 	static final int FRAME = 1;
-	static final int DPAD_AREA = 2;
-	static final int BUTTON_AREA = 3;
-	static final int DPAD_IMAGE = 4;
-	static final int BUTTON_IMAGE = 5;
-	static final int STICK_AREA = 8;
+	public static final int DPAD_AREA = 2;
+	public static final int BUTTON_AREA = 3;
+	public static final int DPAD_IMAGE = 4;
+	public static final int BUTTON_IMAGE = 5;
+	public static final int STICK_AREA = 8;
 	static final byte PAD_STATE = 1;
 	static final int ALPHA = 200;
 	/** The d-pad state of each cell of a 3 x 3 grid, row by row. */

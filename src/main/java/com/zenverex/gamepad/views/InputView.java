@@ -14,6 +14,7 @@ import com.zenverex.gamepad.MainActivity;
 import com.zenverex.gamepad.R;
 import com.zenverex.gamepad.RenderState;
 import com.zenverex.gamepad.input.InputElement;
+import com.zenverex.gamepad.input.InputHandler;
 import com.zenverex.gamepad.input.LayoutPreferences;
 
 import java.util.ArrayList;
@@ -175,7 +176,7 @@ public class InputView extends ImageView {
 
 		} else {
 
-			// Slots 10 to 13 stay null on other platforms, so type 5 elements must not use those
+			// Slots 10 to 13 stay null on other platforms, so button images must not use those
 			// indices there.
 			buttonDrawables = new BitmapDrawable[16][2];
 			buttonDrawables[1][1] = (BitmapDrawable) activity
@@ -323,20 +324,20 @@ public class InputView extends ImageView {
         ArrayList<InputElement> inputs = activity.getInputListener().getInputElements();
         if (inputs != null) {
             for (int i = 0; i < inputs.size(); i++) {
-                InputElement inputBounds = inputs.get(i);
-                // Type 4 elements share one bounds and alpha across all nine dpad images.
-                if (inputBounds.getType() == 4) {
+                InputElement element = inputs.get(i);
+                // A d-pad image element gives one bounds and alpha to all nine dpad images.
+                if (element.getType() == InputHandler.DPAD_IMAGE) {
                     for (int j = 0; j < dpadDrawables.length; j++) {
-                        dpadDrawables[j].setBounds(inputBounds.getBounds());
+                        dpadDrawables[j].setBounds(element.getBounds());
                         dpadDrawables[j].setAlpha(activity.getInputListener().getAlpha());
                     }
-                } else if (inputBounds.getType() == 5) {
+                } else if (element.getType() == InputHandler.BUTTON_IMAGE) {
                     // Both the pressed and normal image of the button index get the same bounds
                     // and alpha, so switching state never moves the button.
-                    buttonDrawables[inputBounds.getIndex()][0].setBounds(inputBounds.getBounds());
-                    buttonDrawables[inputBounds.getIndex()][0].setAlpha(activity.getInputListener().getAlpha());
-                    buttonDrawables[inputBounds.getIndex()][1].setBounds(inputBounds.getBounds());
-                    buttonDrawables[inputBounds.getIndex()][1].setAlpha(activity.getInputListener().getAlpha());
+                    buttonDrawables[element.getIndex()][0].setBounds(element.getBounds());
+                    buttonDrawables[element.getIndex()][0].setAlpha(activity.getInputListener().getAlpha());
+                    buttonDrawables[element.getIndex()][1].setBounds(element.getBounds());
+                    buttonDrawables[element.getIndex()][1].setAlpha(activity.getInputListener().getAlpha());
                 }
             }
         }
@@ -405,25 +406,24 @@ public class InputView extends ImageView {
         }
         ArrayList<InputElement> inputs = activity.getInputListener().getInputElements();
         for (int i = 0; i < inputs.size(); i++) {
-            InputElement inputBounds = inputs.get(i);
+            InputElement element = inputs.get(i);
             Drawable currentDrawable = null;
-            // Control mode 1 shows the dpad image for type 4; other modes draw the stick for type
-            // 8.
+            // Control mode 1 shows the dpad image; other modes draw the stick in its area.
             if (activity.getSettings().getControlMode() == 1
-                    && inputBounds.getType() == 4
-                    && canvas.getClipBounds().intersect(inputBounds.getBounds())) {
+                    && element.getType() == InputHandler.DPAD_IMAGE
+                    && canvas.getClipBounds().intersect(element.getBounds())) {
                 currentDrawable = dpadDrawables[activity.getInputListener().getDpadState()];
 
             } else if (activity.getSettings().getControlMode() != 1
-                    && inputBounds.getType() == 8
-                    && canvas.getClipBounds().intersect(inputBounds.getBounds())) {
+                    && element.getType() == InputHandler.STICK_AREA
+                    && canvas.getClipBounds().intersect(element.getBounds())) {
 
                 activity.getInputListener().getStick().draw(canvas);
-            } else if (inputBounds.getType() == 5
-                    && canvas.getClipBounds().intersect(inputBounds.getBounds())) {
+            } else if (element.getType() == InputHandler.BUTTON_IMAGE
+                    && canvas.getClipBounds().intersect(element.getBounds())) {
                 // The button state for this index picks the image column, so states must be 0 or
                 // 1.
-                currentDrawable = buttonDrawables[inputBounds.getIndex()][activity.getInputListener().getButtonStates()[inputBounds.getIndex()]];
+                currentDrawable = buttonDrawables[element.getIndex()][activity.getInputListener().getButtonStates()[element.getIndex()]];
             }
 
             if (currentDrawable != null) {
@@ -446,14 +446,14 @@ public class InputView extends ImageView {
             paint.setARGB(0xFF, 0xFF, 0xFF, 0xFF);
             paint.setStyle(Paint.Style.STROKE);
             for (int i = 0; i < renderInputs.size(); i++) {
-                InputElement inputBounds = renderInputs.get(i);
-                Rect bounds = inputBounds.getBounds();
+                InputElement element = renderInputs.get(i);
+                Rect bounds = element.getBounds();
                 if (bounds != null) {
-                    if (inputBounds.getType() == 3) {
+                    if (element.getType() == InputHandler.BUTTON_AREA) {
                         canvas.drawRect(bounds, paint);
-                    } else if (activity.getSettings().getControlMode() == 1 && inputBounds.getType() == 2) {
+                    } else if (activity.getSettings().getControlMode() == 1 && element.getType() == InputHandler.DPAD_AREA) {
                         canvas.drawRect(bounds, paint);
-                    } else if (activity.getSettings().getControlMode() != 1 && inputBounds.getType() == 8) {
+                    } else if (activity.getSettings().getControlMode() != 1 && element.getType() == InputHandler.STICK_AREA) {
                         canvas.drawRect(bounds, paint);
 
                     }
