@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.zenverex.gamepad.controller.EmulatorHandler;
+
 class ResetLayoutConfirmListener implements DialogInterface.OnClickListener {
 	final ResetLayoutClickListener parent;
 	
@@ -15,7 +17,7 @@ class ResetLayoutConfirmListener implements DialogInterface.OnClickListener {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(parent.activity);
 		SharedPreferences.Editor editor = prefs.edit();
 		// Writing null deletes the saved custom layout for the current game type only.
-		editor.putString("PREF_DEFINED_CONTROL_LAYOUT_" + parent.activity.settings.getGameType(), null);
+		editor.putString(EmulatorHandler.PREF_DEFINED_CONTROL_LAYOUT + parent.activity.settings.getGameType(), null);
 		// commit writes synchronously, so the reset is stored before the dialog closes.
 		editor.commit();
 	}

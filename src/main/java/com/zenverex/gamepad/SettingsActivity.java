@@ -14,7 +14,7 @@ import com.zenverex.gamepad.controller.GamepadSettings;
 
 public class SettingsActivity extends Activity {
 
-    private CheckBox optionCheckBox;
+    private CheckBox inputModeCheckBox;
     private CheckBox arcadeModeCheckBox;
 
     private TextView versionText;
@@ -38,12 +38,12 @@ public class SettingsActivity extends Activity {
 
         this.exitRow.setOnClickListener(new SaveAndExitClickListener(this));
         
-        this.optionCheckBox = (CheckBox) this.findViewById(R.id.CheckBox01);
+        this.inputModeCheckBox = (CheckBox) this.findViewById(R.id.CheckBox01);
         // The checkbox is set before its listener is attached, so loading the stored value does
         // not write it back.
-        this.optionCheckBox.setChecked(settings.isInputModeEnabled());
+        this.inputModeCheckBox.setChecked(settings.isInputModeEnabled());
         
-        this.optionCheckBox.setOnCheckedChangeListener(new InputModeCheckListener(this));
+        this.inputModeCheckBox.setOnCheckedChangeListener(new InputModeCheckListener(this));
         
         this.arcadeModeCheckBox = (CheckBox) this.findViewById(R.id.CheckBox02);
         
