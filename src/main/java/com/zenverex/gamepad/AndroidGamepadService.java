@@ -24,7 +24,7 @@ public class AndroidGamepadService extends Service {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Guards against a second start when another client binds while the manager is already
 		// running.
 		if(!networkManager.isStarted()){

@@ -34,11 +34,11 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener{
 
 		TextView tv = (TextView) view;
 
-		String ts = tv.getText().toString();
+		String itemText = tv.getText().toString();
 
 		// Item text has the form "name--host" and a host holds no "--", so the name is the part
 		// before the last "--".
-		String name = ts.substring(0, ts.lastIndexOf("--"));
+		String name = itemText.substring(0, itemText.lastIndexOf("--"));
 
 		List<ServerInfo> infos = MainActivity.getCurrentActivity().getGamepadService().getNetworkManager()
 				.getServerList();
