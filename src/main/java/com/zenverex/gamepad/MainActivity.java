@@ -130,20 +130,15 @@ public class MainActivity extends Activity {
 		inputView.bindActivity(this);
 		RenderState.setMainActivity(this);
 
-		// the listener for already-on-screen controls
-		View.OnTouchListener otl = inputListener;
 		// The same listener handles touches on both the frame and the input view so on-screen
 		// controls respond in either.
-		findViewById(R.id.EmulatorFrame).setOnTouchListener(otl);
-		inputView.setOnTouchListener(otl);
+		findViewById(R.id.EmulatorFrame).setOnTouchListener(inputListener);
+		inputView.setOnTouchListener(inputListener);
 		
 		inputView.setOnKeyListener(inputListener);
 		emulatorHandler.start();
 		
 		registerHandsetReceiver();
-        
-        WifiManager wifiManager=(WifiManager) getSystemService(Context.WIFI_SERVICE);  
-        WifiInfo info = wifiManager.getConnectionInfo();
         
         settingsButton = (ImageButton) findViewById(R.id.settings);
         linkTextView = (TextView) findViewById(R.id.linkto);
@@ -310,8 +305,7 @@ public class MainActivity extends Activity {
 		// Returns null before any binder has been delivered, after its process dies and after the
 		// service disconnected, so callers must null-check.
 		if(binder!=null&&binder.isBinderAlive()&&getGamepadService()!=null){
-			AndroidGamepadService service = getGamepadService();
-			return service.getGamepadServer(); 
+			return getGamepadService().getGamepadServer(); 
 		}
 		return null;
 	}
